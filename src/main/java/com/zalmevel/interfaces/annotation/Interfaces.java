@@ -1,0 +1,19 @@
+package com.zalmevel.interfaces.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({
+        ElementType.TYPE,
+        ElementType.METHOD,
+        ElementType.ANNOTATION_TYPE
+})
+public @interface Interfaces {
+    String token() default "";
+    String module() default "";
+}
