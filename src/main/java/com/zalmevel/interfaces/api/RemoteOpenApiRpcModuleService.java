@@ -1,10 +1,12 @@
 package com.zalmevel.interfaces.api;
 
+import com.zalmevel.interfaces.annotation.Interfaces;
 import com.zalmevel.interfaces.api.entity.DocResult;
 import com.zalmevel.interfaces.api.entity.ModuleResult;
 
 import java.util.List;
 
+@Interfaces(module = "interfaces")
 public interface RemoteOpenApiRpcModuleService {
     /**
      * 获取模块列表
