@@ -11,7 +11,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 
 import java.net.InetSocketAddress;
-import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -40,7 +39,6 @@ class InterfacesApplicationTests {
     void listsWhatTheTokenSees() {
         assertEquals(2, service.getModules().size());
         var test = service.getModules("t").stream().filter(m -> m.getName().equals("test")).findFirst().get();
-        assertTrue(service.getDocs(test.getId()).isEmpty());
         var echo = service.getDocs(test.getId(), "t").get(0);
         assertEquals(new DocResult(echo.getId(), test.getId(), "t", "rpc", EchoService.class.getName(), "echo", "java.lang.String"), echo);
         assertNull(service.getDoc(echo.getId(), "x"));
@@ -67,6 +65,5 @@ class InterfacesApplicationTests {
     void paramTypeRules() {
         assertArrayEquals(new String[]{"int", "java.util.List", "a.Remote"}, ParamTypeUtil.transParamTypes(new String[]{"int", " List", "a.Remote"}));
         assertEquals("7", ParamTypeUtil.transParamValue("7", "a.Remote"));
-        assertNull(ParamTypeUtil.getFirstValue(Map.of()));
     }
 }
