@@ -47,7 +47,9 @@ class InterfacesApplicationTests {
 
     @Test
     void mockCallsRpcAndRest() throws Exception {
-        assertEquals("hi x", service.mock("{interfaceType:'rpc',interfaceName:'" + EchoService.class.getName() + "',methodName:'echo',methodParamsType:'String',methodParams:[{text:'x'}]}"));
+        String rpc = "{interfaceType:'rpc',interfaceName:'" + EchoService.class.getName() + "',methodName:'echo',methodParamsType:'String',methodParams:[{text:'x'}]";
+        assertEquals("hi x", service.mock(rpc + "}"));
+        assertThrows(Exception.class, () -> service.mock(rpc + ",proxyIp:'x.invalid'}"));
         var server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(200, 0);

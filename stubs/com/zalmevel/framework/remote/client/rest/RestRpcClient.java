@@ -19,8 +19,9 @@ public class RestRpcClient {
         reference.setInterface(request.getString("serviceName"));
         reference.setGeneric("true");
         reference.setGroup(request.getString("group"));
-        reference.setUrl(url);
-        return SimpleReferenceCache.getCache().get(reference).$invoke(request.getString("methodName"),
+        String ip = request.getString("proxyIp");
+        reference.setUrl(ip == null || ip.isEmpty() ? url : url.replaceFirst("//[^:/]+", "//" + ip));
+        return SimpleReferenceCache.getCache(reference.getUrl()).get(reference).$invoke(request.getString("methodName"),
                 request.getObject("restParameterTypes", String[].class), request.getObject("restArguments", Object[].class));
     }
 }

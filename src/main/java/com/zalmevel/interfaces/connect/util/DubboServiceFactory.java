@@ -66,6 +66,7 @@ public class DubboServiceFactory {
         json.put("serviceName",interfaceClass);
         json.put("restArguments",invokeParams);
         json.put("restParameterTypes",invokeParamTyeps);
+        json.put("proxyIp",proxyIp);
         Object result= null;
         result = restRpcClient.doInvoke(json.toJSONString());
         return  result;
