@@ -22,7 +22,6 @@ public class Connect {
         Object result = null;
         int len = methodParamsType.length;
         if ("rpc".equals(dto.getInterfaceType())) {
-            String[] invokeParamTyeps = new String[len];
             Object[] invokeParams = new Object[len];
             if (len == 0) {
                 invokeParams = new Object[0];
@@ -31,8 +30,7 @@ public class Connect {
                 invokeParams[i] = ParamTypeUtil.transParamValue(ParamTypeUtil.getFirstValue(methodParams[i]), methodParamsType[i]);
             }
             DubboServiceFactory dubbo = DubboServiceFactory.getInstance();
-            invokeParamTyeps = methodParamsType;
-            result = dubbo.genericInvoke(dto.getInterfaceName(), dto.getMethodName(), dto.getGroup(), invokeParamTyeps, invokeParams, dto.getProxyIp(), dto.getTimeout());
+            result = dubbo.genericInvoke(dto.getInterfaceName(), dto.getMethodName(), dto.getGroup(), methodParamsType, invokeParams, dto.getProxyIp(), dto.getTimeout());
         } else if("rest".equals(dto.getInterfaceType())) {
             Map<String, Object> map = new HashMap<>();
 

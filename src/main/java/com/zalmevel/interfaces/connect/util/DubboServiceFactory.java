@@ -67,8 +67,6 @@ public class DubboServiceFactory {
         json.put("restArguments",invokeParams);
         json.put("restParameterTypes",invokeParamTyeps);
         json.put("proxyIp",proxyIp);
-        Object result= null;
-        result = restRpcClient.doInvoke(json.toJSONString());
-        return  result;
+        return restRpcClient.doInvoke(json.toJSONString());
     }
 }
