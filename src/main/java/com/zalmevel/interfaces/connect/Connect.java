@@ -2,6 +2,7 @@ package com.zalmevel.interfaces.connect;
 
 import com.alibaba.fastjson.JSON;
 import com.zalmevel.common.util.http.WeaHttpUtil;
+import com.zalmevel.interfaces.connect.constants.GlobalConstants;
 import com.zalmevel.interfaces.connect.dto.RequestDto;
 import com.zalmevel.interfaces.connect.util.DubboServiceFactory;
 import com.zalmevel.interfaces.connect.util.ParamTypeUtil;
@@ -21,7 +22,7 @@ public class Connect {
 
         Object result = null;
         int len = methodParamsType.length;
-        if ("rpc".equals(dto.getInterfaceType())) {
+        if (GlobalConstants.RPC.equals(dto.getInterfaceType())) {
             Object[] invokeParams = new Object[len];
             if (len == 0) {
                 invokeParams = new Object[0];
@@ -31,7 +32,7 @@ public class Connect {
             }
             DubboServiceFactory dubbo = DubboServiceFactory.getInstance();
             result = dubbo.genericInvoke(dto.getInterfaceName(), dto.getMethodName(), dto.getGroup(), methodParamsType, invokeParams, dto.getProxyIp(), dto.getTimeout());
-        } else if("rest".equals(dto.getInterfaceType())) {
+        } else if(GlobalConstants.REST.equals(dto.getInterfaceType())) {
             Map<String, Object> map = new HashMap<>();
 
             for (int i = 0; i < len; i++) {
@@ -42,9 +43,9 @@ public class Connect {
                     map.put((String)entry.getKey(), ParamTypeUtil.transParamValue(entry.getValue(), type));
                 }
             }
-            if ("get".equals(dto.getMethodName())) {
+            if (GlobalConstants.GET.equals(dto.getMethodName())) {
                 result = WeaHttpUtil.createGet(dto.getInterfaceName()).form(map).execute().body();
-            } else if ("post".equals(dto.getMethodName())) {
+            } else if (GlobalConstants.POST.equals(dto.getMethodName())) {
                 result = WeaHttpUtil.createPost(dto.getInterfaceName()).body(JSON.toJSONString(map)).execute().body();
             }
         }
